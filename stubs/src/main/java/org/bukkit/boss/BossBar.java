@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.boss;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class BossBar {
+    public String title;
+    public BarColor color;
+    public double progress = 1;
+    public boolean visible = true;
+    final List<Player> players = new ArrayList<>();
+
+    public BossBar(String title, BarColor color) { this.title = title; this.color = color; }
+
+    public List<Player> getPlayers() { return players; }
+
+    public void addPlayer(Player p) { players.add(p); }
+
+    public void removePlayer(Player p) { players.remove(p); }
+
+    public void removeAll() { players.clear(); }
+
+    public void setVisible(boolean v) { visible = v; }
+
+    public void setTitle(String t) { title = t; }
+
+    public void setColor(BarColor c) { color = c; }
+
+    public void setProgress(double p) {
+        if (p < 0 || p > 1) throw new IllegalArgumentException("Progress must be between 0.0 and 1.0 (" + p + ")");
+        progress = p;
+    }
+
+    @Override
+    public String toString() {
+        return ChatColor.stripColor(title) + " | " + color + " " + progress + (visible ? " visible " : " hidden ") + players.stream().map(Player::getName).toList();
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.yaml.snakeyaml.Yaml;
+
+@SuppressWarnings("unchecked")
+public class FileConfiguration {
+    final File file;
+    Map<String, Object> root = new LinkedHashMap<>();
+
+    public FileConfiguration(File file) {
+        this.file = file;
+        if (file.exists()) try (FileReader r = new FileReader(file, StandardCharsets.UTF_8)) {
+            Map<String, Object> m = new Yaml().load(r);
+            if (m != null) root = m;
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+
+    public boolean getBoolean(String path, boolean def) {
+        Object o = root;
+        for (String k : path.split("\\.")) o = o instanceof Map ? ((Map<String, Object>) o).get(k) : null;
+        return o instanceof Boolean b ? b : def;
+    }
+
+    public void set(String path, Object value) {
+        String[] k = path.split("\\.");
+        Map<String, Object> m = root;
+        for (int i = 0; i < k.length - 1; i++) m = (Map<String, Object>) m.computeIfAbsent(k[i], x -> new LinkedHashMap<>());
+        m.put(k[k.length - 1], value);
+    }
+
+    public void save() {
+        try (FileWriter w = new FileWriter(file, StandardCharsets.UTF_8)) { new Yaml().dump(root, w); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+}
