@@ -43,6 +43,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
 
     private int currentDay = 0;
+    private int challengeDay = 0;
     private boolean challengeActive = false;
     private boolean challengeCompleted = false;
 
@@ -230,6 +231,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
     private void startChallenge(String type, int target) {
         challengeActive = true;
         challengeCompleted = false;
+        challengeDay = currentDay;
         challengeType = type;
         challengeTarget = target;
         progress = 0;
@@ -270,13 +272,11 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
         // reward, and the completed flag makes sure it is paid once.
         if (progress >= challengeTarget && !challengeCompleted) {
             challengeCompleted = true;
-            // The reward is chosen by currentDay when the target is reached, not by challenge
-            // type. Finishing on a day that is not a multiple of 10 gives no item and the name
-            // "Unknown".
+            // The reward follows the day the challenge started on, whatever day it is finished.
             String reward = giveReward(player);
 
             for (Player p : Bukkit.getOnlinePlayers()) {
-                p.sendTitle(ChatColor.GREEN + "Congratulations!", ChatColor.YELLOW + "Day " + currentDay + " challenge complete! Reward: " + ChatColor.AQUA + reward, 10, 100, 20);
+                p.sendTitle(ChatColor.GREEN + "Congratulations!", ChatColor.YELLOW + "Day " + challengeDay + " challenge complete! Reward: " + ChatColor.AQUA + reward, 10, 100, 20);
                 p.playSound(p.getLocation(), Sound.UI_TOAST_CHALLENGE_COMPLETE, 1f, 1f);
             }
 
@@ -292,7 +292,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
      */
     private String giveReward(Player player) {
         String rewardName = "Unknown";
-        switch (currentDay) {
+        switch (challengeDay) {
             case 10: player.getInventory().addItem(new ItemStack(Material.COOKED_BEEF, 64)); rewardName = "64 Cooked Beef"; break;
             case 20: {
                 ItemStack shulker = new ItemStack(Material.GREEN_SHULKER_BOX, 1);
