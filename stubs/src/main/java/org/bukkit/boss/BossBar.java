@@ -30,7 +30,7 @@ public class BossBar {
     public void setColor(BarColor c) { color = c; }
 
     public void setProgress(double p) {
-        if (p < 0 || p > 1) throw new IllegalArgumentException("Progress must be between 0.0 and 1.0 (" + p + ")");
+        if (p < 0 || p > 1) throw new IllegalArgumentException("progress " + p);
         progress = p;
     }
 

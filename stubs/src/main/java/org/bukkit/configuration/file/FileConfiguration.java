@@ -2,11 +2,11 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
+import java.io.Writer;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
@@ -18,7 +18,7 @@ public class FileConfiguration {
 
     public FileConfiguration(File file) {
         this.file = file;
-        if (file.exists()) try (FileReader r = new FileReader(file, StandardCharsets.UTF_8)) {
+        if (file.exists()) try (Reader r = Files.newBufferedReader(file.toPath())) {
             Map<String, Object> m = new Yaml().load(r);
             if (m != null) root = m;
         } catch (IOException e) { throw new UncheckedIOException(e); }
@@ -38,7 +38,7 @@ public class FileConfiguration {
     }
 
     public void save() {
-        try (FileWriter w = new FileWriter(file, StandardCharsets.UTF_8)) { new Yaml().dump(root, w); }
+        try (Writer w = Files.newBufferedWriter(file.toPath())) { new Yaml().dump(root, w); }
         catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }
