@@ -132,7 +132,7 @@ class SurvivalChallengePluginTest {
 
     @Test
     void rewardFollowsTheDayTheChallengeStarted() throws Exception {
-        run("join Alex", "/time set 10d", "tick 24000");
+        run("join Alex", "/time set 10d", "tick 24001");
         for (int i = 0; i < 19; i++) run("kill Alex SLIME");
         has(run("kill Alex SLIME", "inv Alex"), "Day 10 challenge complete! Reward: 64 Cooked Beef", "Alex has 64 COOKED_BEEF");
         run("/time set 90d");
