@@ -22,8 +22,6 @@ public class ItemStack {
 
     public Material getType() { return type; }
 
-    public int getAmount() { return amount; }
-
     public void addUnsafeEnchantment(Enchantment e, int level) { enchantments.put(e, level); }
 
     public BlockStateMeta getItemMeta() {
