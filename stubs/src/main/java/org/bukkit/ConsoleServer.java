@@ -70,8 +70,8 @@ public class ConsoleServer {
         if (line.startsWith("/")) command(Bukkit.console, line.substring(1));
         else if (w.length > 1 && w[1].startsWith("/")) command(player(w[0]), line.substring(w[0].length() + 2));
         else switch (w[0]) {
-            case "join" -> { player(w[1]).online = true; call(new PlayerJoinEvent(player(w[1]))); }
-            case "quit" -> { player(w[1]).online = false; call(new PlayerQuitEvent(player(w[1]))); }
+            case "join" -> { Player p = player(w[1]); p.online = true; call(new PlayerJoinEvent(p)); }
+            case "quit" -> { Player p = player(w[1]); p.online = false; call(new PlayerQuitEvent(p)); }
             case "tick" -> {
                 for (int i = Integer.parseInt(w[1]); i > 0; i--) { BukkitRunnable.tick(); Bukkit.world.fullTime++; }
             }

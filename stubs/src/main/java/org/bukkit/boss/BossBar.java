@@ -7,10 +7,10 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class BossBar {
-    public String title;
-    public BarColor color;
-    public double progress = 1;
-    public boolean visible = true;
+    String title;
+    BarColor color;
+    double progress = 1;
+    boolean visible = true;
     final List<Player> players = new ArrayList<>();
 
     public BossBar(String title, BarColor color) { this.title = title; this.color = color; }
