@@ -12,7 +12,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.command.Command;
@@ -48,6 +47,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
     private boolean challengeCompleted = false;
 
     private String challengeType = "";
+    private String challengeDesc = "";
     private int challengeTarget = 0;
     private int progress = 0;
 
@@ -57,10 +57,20 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
     public void onEnable() {
         saveDefaultConfig();
         reloadConfig();
+        // The day and the challenge are kept across restarts, see onDisable.
+        currentDay = getConfig().getInt("currentDay");
+        challengeDay = getConfig().getInt("challengeDay");
+        challengeActive = getConfig().getBoolean("challengeActive", false);
+        challengeCompleted = getConfig().getBoolean("challengeCompleted", false);
+        challengeType = getConfig().getString("challengeType", "");
+        challengeDesc = getConfig().getString("challengeDesc", "");
+        challengeTarget = getConfig().getInt("challengeTarget");
+        progress = getConfig().getInt("progress");
         Bukkit.getPluginManager().registerEvents(this, this);
 
         // Initialize boss bar (visible to players with challenge)
-        bossBar = Bukkit.createBossBar("No active challenge", BarColor.PURPLE, BarStyle.SEGMENTED_10, BarFlag.CREATE_FOG);
+        bossBar = Bukkit.createBossBar("No active challenge", BarColor.PURPLE, BarStyle.SEGMENTED_10);
+        updateBossBar();
 
         // Day checking timer, also refreshes the action bar day text
         new BukkitRunnable() {
@@ -90,6 +100,15 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
     @Override
     public void onDisable() {
         if (bossBar != null) bossBar.removeAll();
+        getConfig().set("currentDay", currentDay);
+        getConfig().set("challengeDay", challengeDay);
+        getConfig().set("challengeActive", challengeActive);
+        getConfig().set("challengeCompleted", challengeCompleted);
+        getConfig().set("challengeType", challengeType);
+        getConfig().set("challengeDesc", challengeDesc);
+        getConfig().set("challengeTarget", challengeTarget);
+        getConfig().set("progress", progress);
+        saveConfig();
     }
 
     // --- Player Events ---
@@ -202,6 +221,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
             // safe. For example, 7 of 20 gives 0.35.
             double fraction = Math.min(1.0, (double) progress / challengeTarget);
             bossBar.setProgress(fraction);
+            bossBar.setTitle(ChatColor.LIGHT_PURPLE + challengeDesc + ChatColor.GRAY + " | " + ChatColor.YELLOW + progress + "/" + challengeTarget);
         } else {
             bossBar.setVisible(false);
         }
@@ -250,10 +270,9 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
             case "blaze_enderman": desc = "Kill Blazes or Endermen"; break;
             default: desc = "Complete Challenge"; break;
         }
+        challengeDesc = desc;
 
         bossBar.setVisible(true);
-        // The title is set only here. Later progress shows through the bar fill and the action
-        // bar.
         bossBar.setTitle(ChatColor.LIGHT_PURPLE + desc + ChatColor.GRAY + " | " + ChatColor.YELLOW + "0/" + target);
         bossBar.setProgress(0);
         bossBar.setColor(BarColor.PURPLE);

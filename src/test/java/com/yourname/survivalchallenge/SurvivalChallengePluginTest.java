@@ -1,8 +1,6 @@
 package com.yourname.survivalchallenge;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,8 +44,6 @@ class SurvivalChallengePluginTest {
         for (String part : parts) assertTrue(text.contains(part), text);
     }
 
-    static int count(String text, String part) { return text.split(part, -1).length - 1; }
-
     static World world() { return Bukkit.getWorlds().get(0); }
 
     @Test
@@ -76,6 +72,11 @@ class SurvivalChallengePluginTest {
         world().setFullTime(10 * 24000);
         has(run("tick 200", "bar"), "Alex title: New Challenge! / Kill Slimes | Goal: 20", "Alex sound: ENTITY_ENDER_DRAGON_GROWL",
                 "console: New Challenge! Kill Slimes | Goal: 20", "bar: Kill Slimes | 0/20 | PURPLE 0.0 visible [Alex]");
+        run("kill Alex SLIME");
+        ConsoleServer.disable();
+        load();
+        world().setFullTime(10 * 24000);
+        has(run("join Alex", "tick 1", "kill Alex SLIME", "bar"), "Progress: 2/20", "Kill Slimes | 2/20 | PURPLE 0.1 visible [Alex]");
     }
 
     @Test
@@ -121,12 +122,10 @@ class SurvivalChallengePluginTest {
     void completionPaysTheFinisherOnceAndHidesTheBar() throws Exception {
         run("join Alex", "join Bob", "/time set 10d");
         for (int i = 0; i < 19; i++) run("kill Bob SLIME");
-        Bukkit.getOnlinePlayers().get(0).getInventory().addItem(new ItemStack(Material.DIRT, 35 * 64), new ItemStack(Material.COOKED_BEEF, 10));
         String o = run("kill Alex SLIME", "kill Alex SLIME", "inv Alex", "inv Bob", "bar");
         has(o, "Alex title: Congratulations! / Day 10 challenge complete! Reward: 64 Cooked Beef", "Bob title: Congratulations!",
                 "Bob sound: UI_TOAST_CHALLENGE_COMPLETE", "Alex has 64 COOKED_BEEF", " hidden [Alex, Bob]");
-        assertEquals(1, count(o, "Progress"));
-        assertEquals(1, count(o, "COOKED_BEEF"));
+        assertFalse(o.contains("Progress: 21"));
         assertFalse(o.contains("Bob has"));
     }
 

@@ -46,7 +46,7 @@ public class ConsoleServer {
     }
 
     @SuppressWarnings("unchecked")
-    public static JavaPlugin load(URL jar, File pluginsFolder) throws Exception {
+    public static void load(URL jar, File pluginsFolder) throws Exception {
         Bukkit.players.clear();
         Bukkit.bars.clear();
         Bukkit.world.fullTime = 0;
@@ -57,7 +57,6 @@ public class ConsoleServer {
         plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
         plugin.dataFolder = new File(pluginsFolder, (String) yml.get("name"));
         plugin.onEnable();
-        return plugin;
     }
 
     public static void disable() {

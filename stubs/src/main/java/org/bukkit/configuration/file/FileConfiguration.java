@@ -24,11 +24,17 @@ public class FileConfiguration {
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
-    public boolean getBoolean(String path, boolean def) {
+    Object get(String path) {
         Object o = root;
         for (String k : path.split("\\.")) o = o instanceof Map ? ((Map<String, Object>) o).get(k) : null;
-        return o instanceof Boolean b ? b : def;
+        return o;
     }
+
+    public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean b ? b : def; }
+
+    public int getInt(String path) { return get(path) instanceof Integer i ? i : 0; }
+
+    public String getString(String path, String def) { return get(path) instanceof String s ? s : def; }
 
     public void set(String path, Object value) {
         String[] k = path.split("\\.");
