@@ -360,9 +360,9 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
                 try {
                     int day = Integer.parseInt(arg);
                     World world = Bukkit.getWorlds().get(0);
-                    // Casting to long before multiplying keeps large days from overflowing int:
-                    // day 100000 gives 2,400,000,000 ticks, past the int maximum.
-                    world.setFullTime((long)day*24000L);
+                    // The long 24000L makes the product a long, so large days do not overflow
+                    // int: day 100000 gives 2,400,000,000 ticks, past the int maximum.
+                    world.setFullTime(day*24000L);
                     currentDay = day;
                     // This call starts the challenge directly and sets currentDay to match the
                     // world, so the next timer run sees no change and does not start it a second
