@@ -212,7 +212,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
         checkCompletion(who);
     }
 
-    // Boss bar updates only when progress changes
+    // Boss bar updates when a challenge starts, is restored or progresses
     private void updateBossBar() {
         if (bossBar == null) return;
         if (challengeActive && !challengeCompleted) {
@@ -272,9 +272,7 @@ public class SurvivalChallengePlugin extends JavaPlugin implements Listener {
         }
         challengeDesc = desc;
 
-        bossBar.setVisible(true);
-        bossBar.setTitle(ChatColor.LIGHT_PURPLE + desc + ChatColor.GRAY + " | " + ChatColor.YELLOW + "0/" + target);
-        bossBar.setProgress(0);
+        updateBossBar();
         bossBar.setColor(BarColor.PURPLE);
 
         for (Player p : Bukkit.getOnlinePlayers()) {
